@@ -12,6 +12,7 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.Map;
 
+import org.apache.maven.model.Build;
 import org.apache.maven.model.Dependency;
 import org.apache.maven.model.Model;
 import org.apache.maven.model.Plugin;
@@ -90,6 +91,13 @@ public final class PomManager {
 	private static final String MVN_TAG_EXCLUDE = "exclude";
 	private static final String MVN_TAG_CLASSPATH_DEPENDENCY_EXCLUDES = "classpathDependencyExcludes";
 	private static final String MVN_TAG_CLASSPATH_DEPENDENCY_EXCLUDES_ITEM = "classpathDependencyExcludes";
+	private static final String MVN_TAG_PROCESSOR = "processor";
+	private static final String MVN_TAG_OUTPUT_DIRECTORY = "outputDirectory";
+	
+	private static final String APT_MAVEN_PLUGIN_GROUP_ID = "com.mysema.maven";
+	private static final String APT_MAVEN_PLUGIN_ARTIFACT_ID = "apt-maven-plugin";
+	private static final String APT_MAVEN_PLUGIN_VERSION = "1.1.3";
+	private static final String APT_MAVEN_PLUGIN_GOAL = "process";
 	
 	/**
 	 * Constructor por defecto
@@ -413,6 +421,82 @@ public final class PomManager {
 			throw new MavenException("maven.pom.io.exception", e);
 		} catch (XmlPullParserException e) {
 			throw new MavenException("maven.xml.pull.parser.exception", e);
+		}
+	}
+	
+	/**
+	 * Añade al proyecto una ejecución del plugin APT con el procesador indicado
+	 * @param pomLocation Localización del POM de la aplicación
+	 * @param processor Clase del procesador de anotaciones, que identifica la ejecución
+	 * @param outputDirectory Directorio de las fuentes generadas
+	 * @throws MavenException
+	 */
+	@SuppressWarnings("unchecked")
+	public static void addAptMavenPluginExecution(String pomLocation, String processor, String outputDirectory)
+			throws MavenException, IOException, XmlPullParserException {
+		Model model = getModel(pomLocation);
+		if (model.getBuild() == null) {
+			model.setBuild(new Build());
+		}
+		Build build = model.getBuild();
+		Plugin aptPlugin = build.getPluginsAsMap().get(APT_MAVEN_PLUGIN_GROUP_ID + ":" + APT_MAVEN_PLUGIN_ARTIFACT_ID);
+		if (aptPlugin == null) {
+			aptPlugin = new Plugin();
+			aptPlugin.setGroupId(APT_MAVEN_PLUGIN_GROUP_ID);
+			aptPlugin.setArtifactId(APT_MAVEN_PLUGIN_ARTIFACT_ID);
+			aptPlugin.setVersion(APT_MAVEN_PLUGIN_VERSION);
+			build.addPlugin(aptPlugin);
+		}
+		// The processor is the execution id, as in the module test executions an existing
+		// execution is kept.
+		Map<String, PluginExecution> aptPluginExecutionMap = aptPlugin.getExecutionsAsMap();
+		if (!aptPluginExecutionMap.containsKey(processor)) {
+			PluginExecution execution = new PluginExecution();
+			execution.setId(processor);
+			execution.setGoals(Arrays.asList(new String[] { APT_MAVEN_PLUGIN_GOAL }));
+			final Xpp3Dom configurationDom = new Xpp3Dom(MVN_TAG_CONFIGURATION);
+			final Xpp3Dom outputDirectoryDom = new Xpp3Dom(MVN_TAG_OUTPUT_DIRECTORY);
+			outputDirectoryDom.setValue(outputDirectory);
+			configurationDom.addChild(outputDirectoryDom);
+			final Xpp3Dom processorDom = new Xpp3Dom(MVN_TAG_PROCESSOR);
+			processorDom.setValue(processor);
+			configurationDom.addChild(processorDom);
+			execution.setConfiguration(configurationDom);
+			aptPluginExecutionMap.put(processor, execution);
+		}
+		aptPlugin.setExecutions(new ArrayList(aptPluginExecutionMap.values()));
+		MavenXpp3Writer mxw = new MavenXpp3Writer();
+		try (FileWriter writer = new FileWriter(pomLocation)) {
+			mxw.write(writer, model);
+		}
+	}
+	
+	/**
+	 * Borra del proyecto la ejecución del plugin APT con el procesador indicado, y el plugin si
+	 * no le quedan ejecuciones
+	 * @param pomLocation Localización del POM de la aplicación
+	 * @param processor Clase del procesador de anotaciones, que identifica la ejecución
+	 * @throws MavenException
+	 */
+	@SuppressWarnings("unchecked")
+	public static void deleteAptMavenPluginExecution(String pomLocation, String processor)
+			throws MavenException, IOException, XmlPullParserException {
+		Model model = getModel(pomLocation);
+		Build build = model.getBuild();
+		Plugin aptPlugin = build == null ? null
+				: build.getPluginsAsMap().get(APT_MAVEN_PLUGIN_GROUP_ID + ":" + APT_MAVEN_PLUGIN_ARTIFACT_ID);
+		if (aptPlugin != null) {
+			Map<String, PluginExecution> aptPluginExecutionMap = aptPlugin.getExecutionsAsMap();
+			aptPluginExecutionMap.remove(processor);
+			if (aptPluginExecutionMap.isEmpty()) {
+				build.removePlugin(aptPlugin);
+			} else {
+				aptPlugin.setExecutions(new ArrayList(aptPluginExecutionMap.values()));
+			}
+			MavenXpp3Writer mxw = new MavenXpp3Writer();
+			try (FileWriter writer = new FileWriter(pomLocation)) {
+				mxw.write(writer, model);
+			}
 		}
 	}
 	
