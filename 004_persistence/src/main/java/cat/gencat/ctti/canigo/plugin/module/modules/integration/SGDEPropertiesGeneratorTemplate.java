@@ -1,7 +1,6 @@
 package cat.gencat.ctti.canigo.plugin.module.modules.integration;
 
-import cat.gencat.ctti.canigo.plugin.module.core.AbstractModuleTemplate;
-import cat.gencat.ctti.canigo.plugin.module.core.PropertiesManager;
+import cat.gencat.ctti.canigo.plugin.module.core.SettingsModuleTemplate;
 import cat.gencat.ctti.canigo.plugin.module.core.exceptions.ModuleException;
 
 import java.util.HashMap;
@@ -11,7 +10,7 @@ import java.util.Map;
  * Mòdul d'integració amb SGDE: afegeix la seva dependència i la seva execució de tests a <i>pom.xml</i>.
  * No escriu cap fitxer.
  */
-public class SGDEPropertiesGeneratorTemplate extends AbstractModuleTemplate {
+public class SGDEPropertiesGeneratorTemplate extends SettingsModuleTemplate {
 
 	/**
 	 * La constructora.
@@ -30,32 +29,8 @@ public class SGDEPropertiesGeneratorTemplate extends AbstractModuleTemplate {
 	 */
 	public SGDEPropertiesGeneratorTemplate(final String projectLocation, final Map<String, Object> properties)
 	throws ModuleException {
-		super(projectLocation, properties);
+		super(projectLocation, properties, "integration.sgde");
 		getProperties().put("groupName", "module.integration.name");
 		getProperties().put("moduleName", "module.integration.sgde.name");
-	}
-
-	@Override
-	protected final Map<String, Boolean> filesGenerator() {
-		return new HashMap<String, Boolean>();
-	}
-
-	@Override
-	protected final void filesRemover() {
-	}
-
-	@Override
-	protected final String getGroupId() {
-		return PropertiesManager.getModuleProperty("integration.sgde.group.id");
-	}
-
-	@Override
-	protected final String getArtifactId() {
-		return PropertiesManager.getModuleProperty("integration.sgde.artifact.id");
-	}
-
-	@Override
-	protected final String getVersion() {
-		return PropertiesManager.getModuleProperty("integration.sgde.version");
 	}
 }

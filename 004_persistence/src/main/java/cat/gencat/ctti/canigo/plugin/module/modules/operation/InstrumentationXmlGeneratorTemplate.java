@@ -1,8 +1,8 @@
 package cat.gencat.ctti.canigo.plugin.module.modules.operation;
 
 import cat.gencat.ctti.canigo.plugin.generator.modules.operation.InstrumentationXmlTextGenerator;
-import cat.gencat.ctti.canigo.plugin.module.core.AbstractModuleTemplate;
 import cat.gencat.ctti.canigo.plugin.module.core.PropertiesManager;
+import cat.gencat.ctti.canigo.plugin.module.core.SettingsModuleTemplate;
 import cat.gencat.ctti.canigo.plugin.module.core.exceptions.ModuleException;
 
 import java.io.File;
@@ -23,7 +23,7 @@ import java.util.regex.Pattern;
  * la lista <b>modulesNameList</b>.
  * <li>Añade a <i>pom.xml</i> su dependencia y su ejecución de tests.
  */
-public class InstrumentationXmlGeneratorTemplate extends AbstractModuleTemplate {
+public class InstrumentationXmlGeneratorTemplate extends SettingsModuleTemplate {
 
 	/**
 	 * Claves de nombre de los módulos que se instrumentan.
@@ -50,11 +50,9 @@ public class InstrumentationXmlGeneratorTemplate extends AbstractModuleTemplate 
 	 */
 	public InstrumentationXmlGeneratorTemplate(final String projectLocation, final Map<String, Object> properties)
 	throws ModuleException {
-		super(projectLocation, properties);
+		super(projectLocation, properties, "operation.instrumentation");
 		getProperties().put("groupName", "module.operation.name");
 		getProperties().put("moduleName", "module.operation.instrumentation.name");
-		getProperties().put("fileDirectory", PropertiesManager.getModuleProperty("operation.instrumentation.directory"));
-		getProperties().put("fileName", PropertiesManager.getModuleProperty("operation.instrumentation.file.name"));
 	}
 
 	/**
@@ -89,35 +87,12 @@ public class InstrumentationXmlGeneratorTemplate extends AbstractModuleTemplate 
 
 	@Override
 	protected final Map<String, Boolean> filesGenerator() throws ModuleException {
-		final String fileDirectory = (String) getProperties().get("fileDirectory");
-		final String fileName = (String) getProperties().get("fileName");
-		final String fileText = new InstrumentationXmlTextGenerator().generate(getProperties().get(MODULES_NAME_LIST));
-		createFile((String) getProperties().get("projectLocation"), fileDirectory, fileName, fileText);
-		final Map<String, Boolean> map = new HashMap<String, Boolean>();
-		map.put(fileDirectory + fileName, false);
-		return map;
+		return createModuleFile(new InstrumentationXmlTextGenerator().generate(getProperties().get(MODULES_NAME_LIST)),
+				false);
 	}
 
 	@Override
 	protected final void filesRemover() throws ModuleException {
-		final String projectLocation = (String) getProperties().get("projectLocation");
-		final String fileDirectory = (String) getProperties().get("fileDirectory");
-		deleteFile(projectLocation, fileDirectory, (String) getProperties().get("fileName"));
-		deleteEmptyDirectory(projectLocation, fileDirectory);
-	}
-
-	@Override
-	protected final String getGroupId() {
-		return PropertiesManager.getModuleProperty("operation.instrumentation.group.id");
-	}
-
-	@Override
-	protected final String getArtifactId() {
-		return PropertiesManager.getModuleProperty("operation.instrumentation.artifact.id");
-	}
-
-	@Override
-	protected final String getVersion() {
-		return PropertiesManager.getModuleProperty("operation.instrumentation.version");
+		deleteModuleFile();
 	}
 }

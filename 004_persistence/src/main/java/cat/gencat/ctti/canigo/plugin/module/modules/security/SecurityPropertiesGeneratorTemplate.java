@@ -2,8 +2,8 @@ package cat.gencat.ctti.canigo.plugin.module.modules.security;
 
 import cat.gencat.ctti.canigo.plugin.generator.modules.security.AppCustomSecurityXmlTextGenerator;
 import cat.gencat.ctti.canigo.plugin.generator.modules.security.SecurityPropertiesTextGenerator;
-import cat.gencat.ctti.canigo.plugin.module.core.AbstractModuleTemplate;
 import cat.gencat.ctti.canigo.plugin.module.core.PropertiesManager;
+import cat.gencat.ctti.canigo.plugin.module.core.SettingsModuleTemplate;
 import cat.gencat.ctti.canigo.plugin.module.core.exceptions.ModuleException;
 
 import java.util.HashMap;
@@ -18,7 +18,7 @@ import java.util.Map;
  * <li>Añade a <i>pom.xml</i> su dependencia y su ejecución de tests, que excluye la seguridad de
  * los tests base.
  */
-public class SecurityPropertiesGeneratorTemplate extends AbstractModuleTemplate {
+public class SecurityPropertiesGeneratorTemplate extends SettingsModuleTemplate {
 
 	private static final String FILE2_DIRECTORY = "file2Directory";
 
@@ -41,13 +41,10 @@ public class SecurityPropertiesGeneratorTemplate extends AbstractModuleTemplate 
 	 */
 	public SecurityPropertiesGeneratorTemplate(final String projectLocation, final Map<String, Object> properties)
 	throws ModuleException {
-		super(projectLocation, properties);
+		super(projectLocation, properties, "security");
 		getProperties().put("groupName", "module.security.name");
 		getProperties().put("moduleName", "module.security.security.name");
-		// Fichero de configuracion de seguridad de la aplicacion.
-		getProperties().put("fileDirectory", PropertiesManager.getModuleProperty("security.directory"));
-		getProperties().put("fileName", PropertiesManager.getModuleProperty("security.file.name"));
-		// Fichero de propiedades de seguridad.
+		// Fichero de propiedades de seguridad; el de configuracion es el del modulo.
 		getProperties().put(FILE2_DIRECTORY, PropertiesManager.getModuleProperty("security.directory2"));
 		getProperties().put(FILE2_NAME, PropertiesManager.getModuleProperty("security.file2.name"));
 	}
@@ -61,20 +58,13 @@ public class SecurityPropertiesGeneratorTemplate extends AbstractModuleTemplate 
 
 	@Override
 	protected final Map<String, Boolean> filesGenerator() throws ModuleException {
-		final String projectLocation = (String) getProperties().get("projectLocation");
-		final String fileDirectory = (String) getProperties().get("fileDirectory");
-		final String fileName = (String) getProperties().get("fileName");
 		final String file2Directory = (String) getProperties().get(FILE2_DIRECTORY);
 		final String file2Name = (String) getProperties().get(FILE2_NAME);
-
-		final String fileText = new AppCustomSecurityXmlTextGenerator().generate(flag("BBDD"), flag("LDAP"),
-				flag("ARXIU"), flag("saml"), flag("GICAR"), getProperties().get("authorization"));
-		createFile(projectLocation, fileDirectory, fileName, fileText);
-		final String file2Text = new SecurityPropertiesTextGenerator().generate(flag("jwt"));
-		createFile(projectLocation, file2Directory, file2Name, file2Text);
-
-		final Map<String, Boolean> map = new HashMap<String, Boolean>();
-		map.put(fileDirectory + fileName, false);
+		final Map<String, Boolean> map = createModuleFile(new AppCustomSecurityXmlTextGenerator().generate(
+				flag("BBDD"), flag("LDAP"), flag("ARXIU"), flag("saml"), flag("GICAR"),
+				getProperties().get("authorization")), false);
+		createFile((String) getProperties().get("projectLocation"), file2Directory, file2Name,
+				new SecurityPropertiesTextGenerator().generate(flag("jwt")));
 		map.put(file2Directory + file2Name, true);
 		return map;
 	}
@@ -82,26 +72,9 @@ public class SecurityPropertiesGeneratorTemplate extends AbstractModuleTemplate 
 	@Override
 	protected final void filesRemover() throws ModuleException {
 		final String projectLocation = (String) getProperties().get("projectLocation");
-		final String fileDirectory = (String) getProperties().get("fileDirectory");
 		final String file2Directory = (String) getProperties().get(FILE2_DIRECTORY);
-		deleteFile(projectLocation, fileDirectory, (String) getProperties().get("fileName"));
+		deleteModuleFile();
 		deleteFile(projectLocation, file2Directory, (String) getProperties().get(FILE2_NAME));
-		deleteEmptyDirectory(projectLocation, fileDirectory);
 		deleteEmptyDirectory(projectLocation, file2Directory);
-	}
-
-	@Override
-	protected final String getGroupId() {
-		return PropertiesManager.getModuleProperty("security.group.id");
-	}
-
-	@Override
-	protected final String getArtifactId() {
-		return PropertiesManager.getModuleProperty("security.artifact.id");
-	}
-
-	@Override
-	protected final String getVersion() {
-		return PropertiesManager.getModuleProperty("security.version");
 	}
 }

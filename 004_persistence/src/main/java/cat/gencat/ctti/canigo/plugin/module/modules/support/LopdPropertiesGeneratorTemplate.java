@@ -1,7 +1,6 @@
 package cat.gencat.ctti.canigo.plugin.module.modules.support;
 
-import cat.gencat.ctti.canigo.plugin.module.core.AbstractModuleTemplate;
-import cat.gencat.ctti.canigo.plugin.module.core.PropertiesManager;
+import cat.gencat.ctti.canigo.plugin.module.core.SettingsModuleTemplate;
 import cat.gencat.ctti.canigo.plugin.module.core.exceptions.ModuleException;
 
 import java.util.HashMap;
@@ -11,7 +10,7 @@ import java.util.Map;
  * Mòdul de LOPD: afegeix la seva dependència i la seva execució de tests a <i>pom.xml</i>.
  * No escriu cap fitxer.
  */
-public class LopdPropertiesGeneratorTemplate extends AbstractModuleTemplate {
+public class LopdPropertiesGeneratorTemplate extends SettingsModuleTemplate {
 
 	/**
 	 * La constructora.
@@ -30,32 +29,8 @@ public class LopdPropertiesGeneratorTemplate extends AbstractModuleTemplate {
 	 */
 	public LopdPropertiesGeneratorTemplate(final String projectLocation, final Map<String, Object> properties)
 	throws ModuleException {
-		super(projectLocation, properties);
+		super(projectLocation, properties, "support.lopd");
 		getProperties().put("groupName", "module.support.name");
 		getProperties().put("moduleName", "module.support.lopd.name");
-	}
-
-	@Override
-	protected final Map<String, Boolean> filesGenerator() {
-		return new HashMap<String, Boolean>();
-	}
-
-	@Override
-	protected final void filesRemover() {
-	}
-
-	@Override
-	protected final String getGroupId() {
-		return PropertiesManager.getModuleProperty("support.lopd.group.id");
-	}
-
-	@Override
-	protected final String getArtifactId() {
-		return PropertiesManager.getModuleProperty("support.lopd.artifact.id");
-	}
-
-	@Override
-	protected final String getVersion() {
-		return PropertiesManager.getModuleProperty("support.lopd.version");
 	}
 }
