@@ -22,6 +22,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -32,6 +33,18 @@ class ModuleTemplatesTest {
 
 	@TempDir
 	Path project;
+
+	private List<String> startDependencies;
+	private Set<String> startExecutions;
+	private Set<String> startFiles;
+
+	@BeforeEach
+	void createProject() throws Exception {
+		FixtureProject.create(project);
+		startDependencies = dependencies(project);
+		startExecutions = executions(project);
+		startFiles = files(project);
+	}
 
 	/** Installs the module, checks its dependency and test execution, and returns the files written. */
 	private Map<String, Boolean> install(AbstractModuleTemplate module, String artifactId) throws Exception {
@@ -44,34 +57,26 @@ class ModuleTemplatesTest {
 	}
 
 	/** Uninstalls the module and checks the project is as it was before the install. */
-	private void uninstallBackTo(AbstractModuleTemplate module, List<String> dependencies, Set<String> executions,
-			Set<String> files) throws Exception {
+	private void uninstallBackToStart(AbstractModuleTemplate module) throws Exception {
 		module.uninstall();
-		assertEquals(dependencies, dependencies(project));
-		assertEquals(executions, executions(project));
-		assertEquals(files, files(project));
+		assertEquals(startDependencies, dependencies(project));
+		assertEquals(startExecutions, executions(project));
+		assertEquals(startFiles, files(project));
 	}
 
 	@Test
 	void mailWritesItsPropertiesAndUninstalls() throws Exception {
-		MailPropertiesGeneratorTemplate mail = new MailPropertiesGeneratorTemplate(FixtureProject.create(project));
-		List<String> dependencies = dependencies(project);
-		Set<String> executions = executions(project);
-		Set<String> files = files(project);
+		MailPropertiesGeneratorTemplate mail = new MailPropertiesGeneratorTemplate(project.toString());
 
 		assertEquals(Map.of(PROPS + "mail.properties", true), install(mail, "canigo.support.mail"));
 		assertTrue(read(project, PROPS + "mail.properties").contains("*.mail.host=SERVIDOR_SMTP"));
 
-		uninstallBackTo(mail, dependencies, executions, files);
+		uninstallBackToStart(mail);
 	}
 
 	@Test
 	void securityProviderAndJwtReachItsFilesAndBaseTestExcludesIt() throws Exception {
-		SecurityPropertiesGeneratorTemplate security = new SecurityPropertiesGeneratorTemplate(
-				FixtureProject.create(project));
-		List<String> dependencies = dependencies(project);
-		Set<String> executions = executions(project);
-		Set<String> files = files(project);
+		SecurityPropertiesGeneratorTemplate security = new SecurityPropertiesGeneratorTemplate(project.toString());
 
 		security.addProperty("BBDD", true);
 		security.addProperty("jwt", true);
@@ -88,16 +93,12 @@ class ModuleTemplatesTest {
 		assertTrue(read(project, SPRING + "app-custom-security.xml").contains("<!-- In-Memory Authentication provider-->"));
 		assertTrue(read(project, PROPS + "security.properties").contains("*.security.jwt.enabled=false"));
 
-		uninstallBackTo(security, dependencies, executions, files);
+		uninstallBackToStart(security);
 	}
 
 	@Test
 	void instrumentationReadsBackTheListItWrote() throws Exception {
-		InstrumentationXmlGeneratorTemplate instrumentation = new InstrumentationXmlGeneratorTemplate(
-				FixtureProject.create(project));
-		List<String> dependencies = dependencies(project);
-		Set<String> executions = executions(project);
-		Set<String> files = files(project);
+		InstrumentationXmlGeneratorTemplate instrumentation = new InstrumentationXmlGeneratorTemplate(project.toString());
 		assertEquals(List.of(), instrumentation.getInstrumentedModules());
 
 		List<String> modules = new ArrayList<>(List.of("module.persistence.jpa.name", "module.support.mail.name"));
@@ -106,17 +107,13 @@ class ModuleTemplatesTest {
 		assertTrue(read(project, SPRING + "app-custom-instrumentation.xml").contains("id=\"profileMail\""));
 		assertEquals(Set.copyOf(modules), Set.copyOf(instrumentation.getInstrumentedModules()));
 
-		uninstallBackTo(instrumentation, dependencies, executions, files);
+		uninstallBackToStart(instrumentation);
 		assertEquals(List.of(), instrumentation.getInstrumentedModules());
 	}
 
 	@Test
 	void fileUploadWritesWhetherFilesAreScanned() throws Exception {
-		FileUploadPropertiesGeneratorTemplate fileUpload = new FileUploadPropertiesGeneratorTemplate(
-				FixtureProject.create(project));
-		List<String> dependencies = dependencies(project);
-		Set<String> executions = executions(project);
-		Set<String> files = files(project);
+		FileUploadPropertiesGeneratorTemplate fileUpload = new FileUploadPropertiesGeneratorTemplate(project.toString());
 
 		fileUpload.addProperty("scanFiles", true);
 		install(fileUpload, "canigo.support.fileupload");
@@ -125,22 +122,18 @@ class ModuleTemplatesTest {
 		fileUpload.update();
 		assertTrue(read(project, PROPS + "fileupload.properties").contains("*.fileUpload.scanFiles=false"));
 
-		uninstallBackTo(fileUpload, dependencies, executions, files);
+		uninstallBackToStart(fileUpload);
 	}
 
 	@Test
 	void integrationModuleInstallsOnlyItsPomEntries() throws Exception {
-		AntivirusPropertiesGeneratorTemplate antivirus = new AntivirusPropertiesGeneratorTemplate(
-				FixtureProject.create(project));
-		List<String> dependencies = dependencies(project);
-		Set<String> executions = executions(project);
-		Set<String> files = files(project);
+		AntivirusPropertiesGeneratorTemplate antivirus = new AntivirusPropertiesGeneratorTemplate(project.toString());
 
 		assertEquals(Map.of(), install(antivirus, "canigo.integration.antivirus"));
-		assertEquals(files, files(project));
+		assertEquals(startFiles, files(project));
 		assertTrue(antivirus.existsModuleInProject());
 
-		uninstallBackTo(antivirus, dependencies, executions, files);
+		uninstallBackToStart(antivirus);
 		assertFalse(antivirus.existsModuleInProject());
 	}
 }
