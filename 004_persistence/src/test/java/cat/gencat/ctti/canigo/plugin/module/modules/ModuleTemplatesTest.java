@@ -82,6 +82,9 @@ class ModuleTemplatesTest {
 		security.addProperty("jwt", true);
 		install(security, "canigo.security");
 		assertTrue(read(project, SPRING + "app-custom-security.xml").contains("<!-- BBDD Authentication provider-->"));
+		assertTrue(read(project, SPRING + "app-custom-security.xml")
+				.contains("class=\"org.springframework.security.crypto.bcrypt.BCryptPasswordEncoder\""));
+		assertFalse(read(project, SPRING + "app-custom-security.xml").contains("NoOpPasswordEncoder"));
 		assertTrue(read(project, PROPS + "security.properties").contains("*.security.jwt.enabled=true"));
 		assertTrue(FixtureProject.model(project).getBuild().getPlugins().get(0).getExecutionsAsMap().get("base-test")
 				.getConfiguration().toString().contains("cat.gencat.ctti:canigo.security"));

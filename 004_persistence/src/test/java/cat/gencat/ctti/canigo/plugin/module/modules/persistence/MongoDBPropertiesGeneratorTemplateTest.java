@@ -48,6 +48,13 @@ class MongoDBPropertiesGeneratorTemplateTest {
 				.startsWith("package cat.gencat.app.mongodb.config;"));
 		assertTrue(read(project, CORE_XML).contains(".mongodb.service\""));
 		assertFalse(read(project, CORE_XML).contains("app-custom-persistence-jpa.xml"));
+		assertTrue(read(project, "src/main/java/cat/gencat/app/mongodb/service/impl/EquipamentMongoServiceImpl.java")
+				.contains("Pageable pageable = PageRequest.of(page - 1, rpp, getOrder(sort));"));
+		String reactiveTest = read(project,
+				"src/test/java/cat/gencat/app/mongodb/repository/EquipamentReactiveMongoRepositoryCoreTest.java");
+		assertTrue(reactiveTest.contains("// Test delete all" + System.lineSeparator()
+				+ "    repository.deleteAll().block(Duration.ofMinutes(1L));"));
+		assertTrue(reactiveTest.contains("StepVerifier.create(existsById).expectNext(false)"));
 
 		assertTrue(dependencies(project).containsAll(List.of("cat.gencat.ctti:canigo.persistence.mongodb",
 				"org.springframework.boot:spring-boot-starter-data-mongodb", "cz.jirutka.spring:embedmongo-spring",

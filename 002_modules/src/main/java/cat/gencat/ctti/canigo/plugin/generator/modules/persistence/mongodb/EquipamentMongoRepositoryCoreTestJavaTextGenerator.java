@@ -67,7 +67,7 @@ public class EquipamentMongoRepositoryCoreTestJavaTextGenerator implements Gener
 	    + " */" + NL + "@FixMethodOrder(MethodSorters.NAME_ASCENDING)" + NL
 	    + "public abstract class EquipamentMongoRepositoryCoreTest {" + NL + NL
 	    + "  /** Constant MUNICIPI_DESC_SORT. */" + NL
-	    + "  protected static final String MUNICIPI_DESC_SORT = Direction.DESC + MongoEquipament.MUNICIPI;" + NL
+	    + "  protected static final String MUNICIPI_DESC_SORT = \"-\" + MongoEquipament.MUNICIPI;" + NL
 	    + NL + "  /** repository. */" + NL + "  @Inject" + NL + "  private EquipamentMongoRepository repository;" + NL
 	    + NL + "  /**" + NL + "   * Estableix up." + NL + "   */" + NL + "  @Before" + NL
 	    + "  public void setUp() {" + NL + "    assertNotNull(repository);" + NL + "    repository.deleteAll();" + NL

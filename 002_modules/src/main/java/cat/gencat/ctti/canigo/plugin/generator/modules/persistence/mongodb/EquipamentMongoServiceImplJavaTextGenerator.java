@@ -83,7 +83,7 @@ public class EquipamentMongoServiceImplJavaTextGenerator implements GeneratorInt
 			+ "    final GenericPredicateBuilder<MongoEquipament> builder = new GenericPredicateBuilder<>(MongoEquipament.class," + NL
 			+ "        \"mongoEquipament\");" + NL
 			+ "    builder.populateSearchCriteria(filter);" + NL
-			+ "    final Pageable pageable = PageRequest.of(page - 1, rpp, getOrder(sort)).first();" + NL
+			+ "    final Pageable pageable = PageRequest.of(page - 1, rpp, getOrder(sort));" + NL
 			+ NL
 			+ "    BooleanExpression predicate = builder.build();" + NL
 			+ "    if (predicate == null) {" + NL

@@ -71,7 +71,7 @@ public class EquipamentReactiveMongoRepositoryCoreTestJavaTextGenerator implemen
       + "  @Before" + NL 
       + "  public void setUp() {" + NL 
       + "    assertNotNull(repository);" + NL 
-      + "    repository.deleteAll();" + NL 
+      + "    repository.deleteAll().block(Duration.ofMinutes(1L));" + NL 
       + "  }" + NL 
       + NL 
       + "  /**" + NL 
@@ -111,9 +111,9 @@ public class EquipamentReactiveMongoRepositoryCoreTestJavaTextGenerator implemen
       + "    assertEquals(mongoEquipament2.getMunicipi(), mongoEquipament3Mono.block().getMunicipi());" + NL 
       + NL 
       + "    // Test delete all" + NL
-      + "    repository.deleteAll();" + NL 
+      + "    repository.deleteAll().block(Duration.ofMinutes(1L));" + NL 
       + "    Mono<Boolean> existsById = repository.existsById(mongoEquipament2.getId());" + NL 
-      + "    StepVerifier.create(existsById).expectNext(true).expectComplete().verify();" + NL 
+      + "    StepVerifier.create(existsById).expectNext(false).expectComplete().verify();" + NL 
       + NL 
       + "  }" + NL 
       + "}";
