@@ -345,9 +345,18 @@ public final class PomManager {
 		try {
 			Model model = getModel(pomLocation);
 			String moduleId = getModuleId(dependency);
+			if (model.getBuild() == null) {
+				model.setBuild(new Build());
+			}
 			PluginContainer pluginContainer = model.getBuild();
 			Map<String, Plugin> pluginMap = pluginContainer.getPluginsAsMap();
 			Plugin surefirePlugin = pluginMap.get(MAVEN_SUREFIRE_PLUGIN);
+			// A pom that does not declare the surefire plugin gets it, to hold the module's execution.
+			if (surefirePlugin == null) {
+				surefirePlugin = new Plugin();
+				surefirePlugin.setArtifactId("maven-surefire-plugin");
+				pluginContainer.addPlugin(surefirePlugin);
+			}
 			Map<String, PluginExecution> surefirePluginExecutionMap = surefirePlugin.getExecutionsAsMap();
 			// For example "cat.gencat.ctti:canigo.security" gives the execution id
 			// "cat.gencat.ctti:canigo.security-test".
@@ -394,6 +403,10 @@ public final class PomManager {
 			Model model = getModel(pomLocation);
 			String moduleId = getModuleId(dependency);
 			PluginContainer pluginContainer = model.getBuild();
+			// Without the build or its surefire plugin there is no module execution to delete.
+			if (pluginContainer == null || !pluginContainer.getPluginsAsMap().containsKey(MAVEN_SUREFIRE_PLUGIN)) {
+				return;
+			}
 			Map<String, Plugin> pluginMap = pluginContainer.getPluginsAsMap();
 			Plugin surefirePlugin = pluginMap.get(MAVEN_SUREFIRE_PLUGIN);
 			Map<String, PluginExecution> surefirePluginExecutionMap = surefirePlugin.getExecutionsAsMap();

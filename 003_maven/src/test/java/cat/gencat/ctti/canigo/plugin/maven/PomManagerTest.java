@@ -91,6 +91,19 @@ class PomManagerTest {
 	}
 
 	@Test
+	void moduleTestExecutionInAPomWithoutBuildIsWrittenThenDeleted() throws Exception {
+		Files.writeString(project.resolve("pom.xml"), POM.replaceAll("<build>.*</build>", ""));
+		Dependency mail = dependency("cat.gencat.ctti", "canigo.support.mail");
+		PomManager.deleteTestExecution(pom, mail);
+		assertNull(model().getBuild());
+
+		PomManager.addTestExecution(pom, mail);
+		assertEquals("test", surefireExecution("cat.gencat.ctti:canigo.support.mail-test").getPhase());
+		PomManager.deleteTestExecution(pom, mail);
+		assertNull(surefireExecution("cat.gencat.ctti:canigo.support.mail-test"));
+	}
+
+	@Test
 	void securityTestExecutionExcludesSecurityFromBaseTestUntilDeleted() throws Exception {
 		Dependency security = dependency("cat.gencat.ctti", "canigo.security");
 		PomManager.addTestExecution(pom, security);
