@@ -221,8 +221,10 @@ public class TreeUtils {
 	 */
     public static void validateTreeToAddWizard(Tree tree) {
         CanigoLog.logDebug(TreeUtils.class + "#validateTreeToAddWizard");
-        // One bold font instance is created per call and shared by every parent row it is set on.
-        Font complexFont = new Font(null, "Tahoma", 8, SWT.BOLD);
+        // One bold font instance is created per call and shared by every parent row it is set on;
+        // it is released with the tree.
+        final Font complexFont = new Font(null, "Tahoma", 8, SWT.BOLD);
+        tree.addDisposeListener(event -> complexFont.dispose());
         for (TreeItem parentItem : tree.getItems()) {
             // Parents with no children also get the bold font, since they have no selectable
             // child.

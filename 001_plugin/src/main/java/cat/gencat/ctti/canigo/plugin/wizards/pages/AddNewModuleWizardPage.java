@@ -66,10 +66,13 @@ public class AddNewModuleWizardPage extends WizardPage {
     this.selection = selection;
     this.selectedModules = new ArrayList<AbstractModuleTemplate>();
     try {
-      // If the module list cannot be loaded, the page falls back to an empty list. The tree then
-      // stays empty and the page can never become complete.
+      // If the module list cannot be loaded, the error is reported and the page falls back to an
+      // empty list. The tree then stays empty and the page can never become complete.
       this.modules = ModuleUtils.getModulesList(Utils.getProjectLocation((IStructuredSelection) this.selection));
     } catch (ModuleException e) {
+      CanigoLog.logError(PropertiesManager.getProperty("mm.errors.title"), e); //$NON-NLS-1$
+      MessageDialog.openError(getShell(),
+          PropertiesManager.getProperty("mm.errors.title"), ExceptionManager.toString(e)); //$NON-NLS-1$
       this.modules = new ArrayList<AbstractModuleTemplate>();
     }
   }
@@ -155,9 +158,11 @@ public class AddNewModuleWizardPage extends WizardPage {
           // Mirem si el mòdul ja està afegit al projecte i si ho està el
           // deixem marcat i en negreta perquè no es pugui treure
           if (at.existsModuleInProject()) {
-            // A new Font is created for each module that already exists in the project.
-            Font font = new Font(null, "Tahoma", 8, SWT.BOLD); //$NON-NLS-1$
+            // A new Font is created for each module that already exists in the project, and
+            // released with its row.
+            final Font font = new Font(null, "Tahoma", 8, SWT.BOLD); //$NON-NLS-1$
             module.setFont(font);
+            module.addDisposeListener(event -> font.dispose());
             module.setChecked(true);
           }
 

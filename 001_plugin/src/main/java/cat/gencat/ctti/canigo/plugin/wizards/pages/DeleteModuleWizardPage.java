@@ -57,10 +57,13 @@ public class DeleteModuleWizardPage extends WizardPage {
     setDescription(PropertiesManager.getProperty("dmwp.desc")); //$NON-NLS-1$
     this.selectedModules = new ArrayList<AbstractModuleTemplate>();
     try {
-      // If loading fails, the page uses an empty list. The tree stays empty and the page never
-      // completes.
+      // If loading fails, the error is reported and the page uses an empty list. The tree stays
+      // empty and the page never completes.
       this.modules = ModuleUtils.getModulesList(Utils.getProjectLocation((IStructuredSelection) selection));
     } catch (ModuleException e) {
+      CanigoLog.logError(PropertiesManager.getProperty("mm.errors.title"), e); //$NON-NLS-1$
+      MessageDialog.openError(getShell(),
+          PropertiesManager.getProperty("mm.errors.title"), ExceptionManager.toString(e)); //$NON-NLS-1$
       this.modules = new ArrayList<AbstractModuleTemplate>();
     }
   }

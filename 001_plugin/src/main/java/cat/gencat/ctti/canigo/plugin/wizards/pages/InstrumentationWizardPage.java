@@ -19,7 +19,6 @@ import org.eclipse.jface.wizard.WizardPage;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
-import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
@@ -77,9 +76,6 @@ public class InstrumentationWizardPage extends WizardPage {
 		container.setLayout(layout);
 		Label label = new Label(container, SWT.NULL);
 		label.setText(PropertiesManager.getProperty("iwp.modules"));
-		GridData gd = new GridData();
-		gd.horizontalAlignment = GridData.FILL;
-		gd.grabExcessHorizontalSpace = true;
 		for (final AbstractModuleTemplate at : allModules) {
 			try {
 				// Lists only modules present in the project, excluding the module being configured
@@ -90,7 +86,8 @@ public class InstrumentationWizardPage extends WizardPage {
 					// holding only the last button.
 					button = new Button(container, SWT.CHECK);
 					button.setText(PropertiesManager.getProperty(at.getModuleName()));
-					button.setLayoutData(gd);
+					// Each button gets its own layout data, which caches the size of one control.
+					button.setLayoutData(Utils.getNewGridData(1));
 					// A pre-checked box also puts its name in selectedModules, so membership
 					// starts out matching the check state and each click flips both.
 					if (existsModuleInInstrumentationFile(at)) {

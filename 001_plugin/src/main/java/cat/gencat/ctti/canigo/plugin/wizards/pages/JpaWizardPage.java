@@ -65,10 +65,11 @@ public class JpaWizardPage extends WizardPage {
 			
 			public void widgetSelected(final SelectionEvent event) {
 				dataBase = combo.getText();
-				// setItems clears the access choice. The access field and the isJNDI property keep
-				// their last values.
+				// setItems clears the access choice, so the access field is cleared with it; isJNDI
+				// is set again when another database needs an access choice.
 				if (dataBase.equals("H2")) {
 					comboAccess.setItems(new String[]{"JNDI", "JDBC"});
+					access = null;
 					comboAccess.setEnabled(false);
 				} else {
 					comboAccess.setEnabled(true);

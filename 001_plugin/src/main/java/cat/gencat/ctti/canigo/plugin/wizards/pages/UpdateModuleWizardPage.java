@@ -63,8 +63,11 @@ public class UpdateModuleWizardPage extends WizardPage {
 			this.modules = ModuleUtils.getModulesList(Utils
 					.getProjectLocation((IStructuredSelection) selection));
 		} catch (final ModuleException e) {
-			// If the modules cannot be read, the page shows an empty tree and can never become
-			// complete.
+			// If the modules cannot be read, the error is reported, and the page shows an empty
+			// tree and can never become complete.
+			CanigoLog.logError(PropertiesManager.getProperty("mm.errors.title"), e);
+			MessageDialog.openError(getShell(), PropertiesManager.getProperty("mm.errors.title"),
+					ExceptionManager.toString(e));
 			this.modules = new ArrayList<AbstractModuleTemplate>();
 		}
 	}
