@@ -404,11 +404,14 @@ public final class PomManager {
 			String moduleId = getModuleId(dependency);
 			PluginContainer pluginContainer = model.getBuild();
 			// Without the build or its surefire plugin there is no module execution to delete.
-			if (pluginContainer == null || !pluginContainer.getPluginsAsMap().containsKey(MAVEN_SUREFIRE_PLUGIN)) {
+			if (pluginContainer == null) {
 				return;
 			}
 			Map<String, Plugin> pluginMap = pluginContainer.getPluginsAsMap();
 			Plugin surefirePlugin = pluginMap.get(MAVEN_SUREFIRE_PLUGIN);
+			if (surefirePlugin == null) {
+				return;
+			}
 			Map<String, PluginExecution> surefirePluginExecutionMap = surefirePlugin.getExecutionsAsMap();
 			String testId = getModuleIdTest(moduleId);
 			if (surefirePluginExecutionMap.containsKey(testId)) {
