@@ -1,12 +1,12 @@
 package cat.gencat.ctti.canigo.plugin.core.utils;
 
+import cat.gencat.ctti.canigo.plugin.core.CanigoConstants;
 import cat.gencat.ctti.canigo.plugin.core.CanigoLog;
 import cat.gencat.ctti.canigo.plugin.module.core.AbstractModuleTemplate;
 import cat.gencat.ctti.canigo.plugin.module.core.exceptions.ModuleException;
 
 import java.util.ArrayList;
 
-import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Font;
 import org.eclipse.swt.widgets.Tree;
 import org.eclipse.swt.widgets.TreeItem;
@@ -223,7 +223,8 @@ public class TreeUtils {
         CanigoLog.logDebug(TreeUtils.class + "#validateTreeToAddWizard");
         // One bold font instance is created per call and shared by every parent row it is set on;
         // it is released with the tree.
-        final Font complexFont = new Font(null, "Tahoma", 8, SWT.BOLD);
+        final Font complexFont = new Font(null, CanigoConstants.FONT_NAME, CanigoConstants.FONT_HEIGHT,
+                CanigoConstants.FONT_STYLE);
         tree.addDisposeListener(event -> complexFont.dispose());
         for (TreeItem parentItem : tree.getItems()) {
             // Parents with no children also get the bold font, since they have no selectable

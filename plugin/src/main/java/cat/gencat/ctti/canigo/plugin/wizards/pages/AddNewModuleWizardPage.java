@@ -1,5 +1,6 @@
 package cat.gencat.ctti.canigo.plugin.wizards.pages;
 
+import cat.gencat.ctti.canigo.plugin.core.CanigoConstants;
 import cat.gencat.ctti.canigo.plugin.core.CanigoLog;
 import cat.gencat.ctti.canigo.plugin.core.managers.ExceptionManager;
 import cat.gencat.ctti.canigo.plugin.core.managers.PropertiesManager;
@@ -160,7 +161,8 @@ public class AddNewModuleWizardPage extends WizardPage {
           if (at.existsModuleInProject()) {
             // A new Font is created for each module that already exists in the project, and
             // released with its row.
-            final Font font = new Font(null, "Tahoma", 8, SWT.BOLD); //$NON-NLS-1$
+            final Font font = new Font(null, CanigoConstants.FONT_NAME, CanigoConstants.FONT_HEIGHT,
+                CanigoConstants.FONT_STYLE);
             module.setFont(font);
             module.addDisposeListener(event -> font.dispose());
             module.setChecked(true);
