@@ -202,7 +202,7 @@ public class TreeUtils {
 	 */
     public static boolean isTheChildSelectableToAddWizard(Widget childWidgetItem) {
         // DEBUG
-        CanigoLog.logDebug(TreeUtils.class + "#isTheChildSelectable");
+        CanigoLog.logDebug(TreeUtils.class + "#isTheChildSelectableToAddWizard");
 
         AbstractModuleTemplate module = (AbstractModuleTemplate) childWidgetItem.getData();
         try {

@@ -282,7 +282,7 @@ public class AddNewModuleWizardPage extends WizardPage {
    * @param action true: means add, false: means delete.
    */
   private void modulesManagement(AbstractModuleTemplate module, boolean action) {
-    CanigoLog.logDebug(DeleteModuleWizardPage.class + "#modulesManagement"); //$NON-NLS-1$
+    CanigoLog.logDebug(AddNewModuleWizardPage.class + "#modulesManagement"); //$NON-NLS-1$
     // Afegim o esborrem segons toqui
     if (action) {
       // The contains check keeps selectedModules free of duplicates when a group and its child
