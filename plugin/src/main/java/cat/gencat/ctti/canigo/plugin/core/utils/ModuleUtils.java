@@ -73,47 +73,20 @@ public class ModuleUtils {
 
 		// The location is passed on unchanged to every constructor; nothing here checks it for
 		// null or empty.
-		AntivirusPropertiesGeneratorTemplate antivirus = new AntivirusPropertiesGeneratorTemplate(location);
-		modules.add(antivirus);
-
-		AvisosAlertesPropertiesGeneratorTemplate avisosAlertes = new AvisosAlertesPropertiesGeneratorTemplate(location);
-		modules.add(avisosAlertes);
-
-		DniPropertiesGeneratorTemplate dni = new DniPropertiesGeneratorTemplate(location);
-		modules.add(dni);
-
-		ICCPropertiesGeneratorTemplate icc = new ICCPropertiesGeneratorTemplate(location);
-		modules.add(icc);
-
-		EnotumPropertiesGeneratorTemplate enotum = new EnotumPropertiesGeneratorTemplate(location);
-		modules.add(enotum);
-
-		PadroPicaPropertiesGeneratorTemplate padro = new PadroPicaPropertiesGeneratorTemplate(location);
-		modules.add(padro);
-
-		PicaPropertiesGeneratorTemplate pica = new PicaPropertiesGeneratorTemplate(location);
-		modules.add(pica);
-
-		PSGDPropertiesGeneratorTemplate psgd = new PSGDPropertiesGeneratorTemplate(location);
-		modules.add(psgd);
-
-		PsisPropertiesGeneratorTemplate catcert = new PsisPropertiesGeneratorTemplate(location);
-		modules.add(catcert);
-
-		SarcatPropertiesGeneratorTemplate sarcat = new SarcatPropertiesGeneratorTemplate(location);
-		modules.add(sarcat);
-
-		SarcatPicaPropertiesGeneratorTemplate sarcatPica = new SarcatPicaPropertiesGeneratorTemplate(location);
-		modules.add(sarcatPica);
-
-		SGDEPropertiesGeneratorTemplate sgde = new SGDEPropertiesGeneratorTemplate(location);
-		modules.add(sgde);
-
-		SSCPropertiesGeneratorTemplate ssc = new SSCPropertiesGeneratorTemplate(location);
-		modules.add(ssc);
-
-		TributsPropertiesGeneratorTemplate tributs = new TributsPropertiesGeneratorTemplate(location);
-		modules.add(tributs);
+		modules.add(new AntivirusPropertiesGeneratorTemplate(location));
+		modules.add(new AvisosAlertesPropertiesGeneratorTemplate(location));
+		modules.add(new DniPropertiesGeneratorTemplate(location));
+		modules.add(new ICCPropertiesGeneratorTemplate(location));
+		modules.add(new EnotumPropertiesGeneratorTemplate(location));
+		modules.add(new PadroPicaPropertiesGeneratorTemplate(location));
+		modules.add(new PicaPropertiesGeneratorTemplate(location));
+		modules.add(new PSGDPropertiesGeneratorTemplate(location));
+		modules.add(new PsisPropertiesGeneratorTemplate(location));
+		modules.add(new SarcatPropertiesGeneratorTemplate(location));
+		modules.add(new SarcatPicaPropertiesGeneratorTemplate(location));
+		modules.add(new SGDEPropertiesGeneratorTemplate(location));
+		modules.add(new SSCPropertiesGeneratorTemplate(location));
+		modules.add(new TributsPropertiesGeneratorTemplate(location));
 
 		return modules;
 	}
@@ -127,11 +100,8 @@ public class ModuleUtils {
 
 		List<AbstractModuleTemplate> modules = new ArrayList<AbstractModuleTemplate>();
 
-		InstrumentationXmlGeneratorTemplate instrumentation = new InstrumentationXmlGeneratorTemplate(location);
-		modules.add(instrumentation);
-
-		LoggingGeneratorTemplate logging = new LoggingGeneratorTemplate(location);
-		modules.add(logging);
+		modules.add(new InstrumentationXmlGeneratorTemplate(location));
+		modules.add(new LoggingGeneratorTemplate(location));
 
 		return modules;
 	}
@@ -145,8 +115,7 @@ public class ModuleUtils {
 
 		List<AbstractModuleTemplate> modules = new ArrayList<AbstractModuleTemplate>();
 
-		SecurityPropertiesGeneratorTemplate spgt = new SecurityPropertiesGeneratorTemplate(location);
-		modules.add(spgt);
+		modules.add(new SecurityPropertiesGeneratorTemplate(location));
 
 		return modules;
 	}
@@ -160,11 +129,8 @@ public class ModuleUtils {
 
 		List<AbstractModuleTemplate> modules = new ArrayList<AbstractModuleTemplate>();
 
-		JpaPropertiesGeneratorTemplate jpa = new JpaPropertiesGeneratorTemplate(location);
-		modules.add(jpa);
-
-		MongoDBPropertiesGeneratorTemplate mongoDB = new MongoDBPropertiesGeneratorTemplate(location);
-		modules.add(mongoDB);
+		modules.add(new JpaPropertiesGeneratorTemplate(location));
+		modules.add(new MongoDBPropertiesGeneratorTemplate(location));
 
 		return modules;
 	}
@@ -178,23 +144,12 @@ public class ModuleUtils {
 
 		List<AbstractModuleTemplate> modules = new ArrayList<AbstractModuleTemplate>();
 
-		MailPropertiesGeneratorTemplate mail = new MailPropertiesGeneratorTemplate(location);
-		modules.add(mail);
-
-		FileUploadPropertiesGeneratorTemplate fileUpload = new FileUploadPropertiesGeneratorTemplate(location);
-		modules.add(fileUpload);
-
-		MergingPropertiesGeneratorTemplate merging = new MergingPropertiesGeneratorTemplate(location);
-		modules.add(merging);
-
-		OleXmlGeneratorTemplate ole = new OleXmlGeneratorTemplate(location);
-		modules.add(ole);
-
-		SftpPropertiesGeneratorTemplate sftp = new SftpPropertiesGeneratorTemplate(location);
-		modules.add(sftp);
-
-		LopdPropertiesGeneratorTemplate lopd = new LopdPropertiesGeneratorTemplate(location);
-		modules.add(lopd);
+		modules.add(new MailPropertiesGeneratorTemplate(location));
+		modules.add(new FileUploadPropertiesGeneratorTemplate(location));
+		modules.add(new MergingPropertiesGeneratorTemplate(location));
+		modules.add(new OleXmlGeneratorTemplate(location));
+		modules.add(new SftpPropertiesGeneratorTemplate(location));
+		modules.add(new LopdPropertiesGeneratorTemplate(location));
 
 		return modules;
 	}
