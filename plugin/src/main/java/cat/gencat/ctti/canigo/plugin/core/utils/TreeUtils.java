@@ -84,14 +84,13 @@ public class TreeUtils {
         CanigoLog.logDebug(TreeUtils.class + "#areAllChildrenSelected");
 
         TreeItem parentItem = ((TreeItem) parentWidgetItem);
-        boolean checked = true;
         // A parent with no children counts as all selected and returns true.
         for (TreeItem item : parentItem.getItems()) {
             if (!item.getChecked())
                 return false;
         }
 
-        return checked;
+        return true;
     }
 
     /**

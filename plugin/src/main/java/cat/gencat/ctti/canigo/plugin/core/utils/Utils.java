@@ -43,10 +43,8 @@ public class Utils {
 		boolean isValid = false;
 
 		String expression = "^[a-zA-Z0-9\\-_.]+$";
-		CharSequence inputStr = text;
-
 		Pattern pattern = Pattern.compile(expression);
-		Matcher matcher = pattern.matcher(inputStr);
+		Matcher matcher = pattern.matcher(text);
 		if (matcher.matches()) {
 			isValid = true;
 		}
@@ -209,7 +207,7 @@ public class Utils {
 			return null;
 		}
 
-		return (IWizardPage) Arrays.asList(pages).get(index + next);
+		return Arrays.asList(pages).get(index + next);
 	}
 
 	private static int getNextPageIndex(int index, IWizardPage[] pages, FactoryWizard factory,
@@ -242,12 +240,12 @@ public class Utils {
 		CanigoLog.logDebug(Utils.class + "#canFinish");
 
 		if (Arrays.asList(pages).size() > 0) {
-			IWizardPage modulesPage = (IWizardPage) Arrays.asList(pages).get(0);
+			IWizardPage modulesPage = Arrays.asList(pages).get(0);
 			if (!modulesPage.isPageComplete()) {
 				return false;
 			}
 			for (int i = 1; i < Arrays.asList(pages).size(); i++) {
-				IWizardPage page = (IWizardPage) Arrays.asList(pages).get(i);
+				IWizardPage page = Arrays.asList(pages).get(i);
 				boolean exists = factory.existsPageInSelectedModules(page, selectedModules);
 				if (exists && !page.isPageComplete()) {
 					return false;
