@@ -90,7 +90,7 @@ public class UpdateModuleWizardPage extends WizardPage {
 		Label label = new Label(container, SWT.NULL);
 		label.setText(PropertiesManager.getProperty("umwp.text"));
 
-		GridData gd = Utils.getNewGridData(GridData.BEGINNING);
+		GridData gd = Utils.getNewGridData(1);
 		gd.heightHint = 150;
 		Tree tree = new Tree(container, SWT.BORDER | SWT.CHECK);
 		tree.setLayoutData(gd);
