@@ -818,12 +818,12 @@ public class MongoDBPropertiesGeneratorTemplate extends AbstractModuleTemplate {
      * because it reads no instance state.
      */
     private static Exclusion getSpringBootLoggingExclusion() throws ModuleException {
-        final Exclusion mongoJavaExclusion = new Exclusion();
-        mongoJavaExclusion.setGroupId(
+        final Exclusion springBootLoggingExclusion = new Exclusion();
+        springBootLoggingExclusion.setGroupId(
                 PropertiesManager.getModuleProperty("persistence.mongodb.spring.boot.starter.data.mongodb.exclusion.group.id"));
-        mongoJavaExclusion.setArtifactId(PropertiesManager
+        springBootLoggingExclusion.setArtifactId(PropertiesManager
                 .getModuleProperty("persistence.mongodb.spring.boot.starter.data.mongodb.exclusion.artifact.id"));
-        return mongoJavaExclusion;
+        return springBootLoggingExclusion;
     }
 
     private void addSpringBootStarterDataMongoDbDependency() throws ModuleException {
