@@ -111,54 +111,33 @@ public class MongoDBPropertiesGeneratorTemplate extends AbstractModuleTemplate {
 
         // Files are written one at a time. A ModuleException part way through leaves the files
         // already written on disk and returns no map.
-        final String equipamentMongoRepositorPathFileName = genereteEquipamentMongoRepository();
-        map.put(equipamentMongoRepositorPathFileName, Boolean.FALSE);
-        final String mongoEquipamentListenerPathFileName = genereteMongoEquipamentListener();
-        map.put(mongoEquipamentListenerPathFileName, Boolean.FALSE);
-        final String mongoEquipamentPathFileName = genereteMongoEquipament();
-        map.put(mongoEquipamentPathFileName, Boolean.FALSE);
-        final String mongodbPropertiesPathFileName = genereteMongodbProperties();
+        map.put(genereteEquipamentMongoRepository(), Boolean.FALSE);
+        map.put(genereteMongoEquipamentListener(), Boolean.FALSE);
+        map.put(genereteMongoEquipament(), Boolean.FALSE);
         // The MongoDB properties file is the only entry marked TRUE; every generated Java source
         // and test is marked FALSE.
-        map.put(mongodbPropertiesPathFileName, Boolean.TRUE);
-        final String equipamentEmbeddedMongoConfigPathFileName = genereteEquipamentEmbeddedMongoConfig();
-        map.put(equipamentEmbeddedMongoConfigPathFileName, Boolean.FALSE);
-        final String equipamentEmbeddedMongoRepositoryTestPathFileName = genereteEquipamentEmbeddedMongoRepositoryTest();
-        map.put(equipamentEmbeddedMongoRepositoryTestPathFileName, Boolean.FALSE);
-        final String equipamentMongoRepositoryCoreTestPathFileName = genereteEquipamentMongoRepositoryCoreTest();
-        map.put(equipamentMongoRepositoryCoreTestPathFileName, Boolean.FALSE);
-        final String equipamentMongoConfigPathFileName = genereteEquipamentMongoConfig();
-        map.put(equipamentMongoConfigPathFileName, Boolean.FALSE);
-        final String equipamentReactiveMongoRepositorPathFileName = genereteEquipamentReactMongoRepository();
-        map.put(equipamentReactiveMongoRepositorPathFileName, Boolean.FALSE);
-        final String equipamentReactMongoConfigPathFileName = genereteEquipamentReactMongoConfig();
-        map.put(equipamentReactMongoConfigPathFileName, Boolean.FALSE);
-        final String embeddedReactMongoFactoryBeanPathFileName = genereteEmbeddedReactiveMongoFactoryBean();
-        map.put(embeddedReactMongoFactoryBeanPathFileName, Boolean.FALSE);
-        final String equipamentEmbeddedReactMongoConfigPathFileName = genereteEquipamentEmbeddedReactMongoConfig();
-        map.put(equipamentEmbeddedReactMongoConfigPathFileName, Boolean.FALSE);
-        final String equipamentMongoServicePathFileName = genereteEquipamentMongoService();
-        map.put(equipamentMongoServicePathFileName, Boolean.FALSE);
-        final String equipamentMongoServiceImplPathFileName = genereteEquipamentMongoServiceImpl();
-        map.put(equipamentMongoServiceImplPathFileName, Boolean.FALSE);
-        final String equipamentMongoControllerPathFileName = genereteEquipamentMongoController();
-        map.put(equipamentMongoControllerPathFileName, Boolean.FALSE);
-        final String equipamentReactMongoRepositoryCoreTestPathFileName = genereteEquipamentReactMongoRepositoryCoreTest();
-        map.put(equipamentReactMongoRepositoryCoreTestPathFileName, Boolean.FALSE);
-        final String equipamentEmbeddedReactMongoRepositoryTestPathFileName = genereteEquipamentEmbeddedReactMongoRepositoryTest();
-        map.put(equipamentEmbeddedReactMongoRepositoryTestPathFileName, Boolean.FALSE);
-        final String embeddedMongoFactoryBeanPathFileName = genereteEmbeddedMongoFactoryBean();
-        map.put(embeddedMongoFactoryBeanPathFileName, Boolean.FALSE);
-        final String embeddedBaseMongoFactoryBeanPathFileName = genereteEmbeddedBaseMongoFactoryBean();
-        map.put(embeddedBaseMongoFactoryBeanPathFileName, Boolean.FALSE);
+        map.put(genereteMongodbProperties(), Boolean.TRUE);
+        map.put(genereteEquipamentEmbeddedMongoConfig(), Boolean.FALSE);
+        map.put(genereteEquipamentEmbeddedMongoRepositoryTest(), Boolean.FALSE);
+        map.put(genereteEquipamentMongoRepositoryCoreTest(), Boolean.FALSE);
+        map.put(genereteEquipamentMongoConfig(), Boolean.FALSE);
+        map.put(genereteEquipamentReactMongoRepository(), Boolean.FALSE);
+        map.put(genereteEquipamentReactMongoConfig(), Boolean.FALSE);
+        map.put(genereteEmbeddedReactiveMongoFactoryBean(), Boolean.FALSE);
+        map.put(genereteEquipamentEmbeddedReactMongoConfig(), Boolean.FALSE);
+        map.put(genereteEquipamentMongoService(), Boolean.FALSE);
+        map.put(genereteEquipamentMongoServiceImpl(), Boolean.FALSE);
+        map.put(genereteEquipamentMongoController(), Boolean.FALSE);
+        map.put(genereteEquipamentReactMongoRepositoryCoreTest(), Boolean.FALSE);
+        map.put(genereteEquipamentEmbeddedReactMongoRepositoryTest(), Boolean.FALSE);
+        map.put(genereteEmbeddedMongoFactoryBean(), Boolean.FALSE);
+        map.put(genereteEmbeddedBaseMongoFactoryBean(), Boolean.FALSE);
         // The core XML is regenerated here with withMongoModule true, using the JPA flag taken at
         // construction. Its returned path is discarded, so this file is the one generated file
         // that is absent from the returned map.
         genereteCanigoCoreXml(true);
-        final String equipamentMongoServiceCoreTestPathFileName = genereteEquipamentMongoServiceCoreTest();
-        map.put(equipamentMongoServiceCoreTestPathFileName, Boolean.FALSE);
-        final String equipamentEmbeddedMongoServiceTestPathFileName = genereteEquipamentEmbeddedMongoServiceTest();
-        map.put(equipamentEmbeddedMongoServiceTestPathFileName, Boolean.FALSE);
+        map.put(genereteEquipamentMongoServiceCoreTest(), Boolean.FALSE);
+        map.put(genereteEquipamentEmbeddedMongoServiceTest(), Boolean.FALSE);
         return map;
     }
 
