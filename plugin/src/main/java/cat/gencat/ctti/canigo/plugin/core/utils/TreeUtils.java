@@ -222,14 +222,14 @@ public class TreeUtils {
         CanigoLog.logDebug(TreeUtils.class + "#validateTreeToAddWizard");
         // One bold font instance is created per call and shared by every parent row it is set on;
         // it is released with the tree.
-        final Font complexFont = new Font(null, CanigoConstants.FONT_NAME, CanigoConstants.FONT_HEIGHT,
+        final Font boldFont = new Font(null, CanigoConstants.FONT_NAME, CanigoConstants.FONT_HEIGHT,
                 CanigoConstants.FONT_STYLE);
-        tree.addDisposeListener(event -> complexFont.dispose());
+        tree.addDisposeListener(event -> boldFont.dispose());
         for (TreeItem parentItem : tree.getItems()) {
             // Parents with no children also get the bold font, since they have no selectable
             // child.
             if (!anyChildCanBeSelectedToAddWizard(parentItem)) {
-                parentItem.setFont(complexFont);
+                parentItem.setFont(boldFont);
             }
         }
     }
